@@ -16,10 +16,12 @@ class Epsemit {
     StringBuilder event = new StringBuilder("Event on " + channel.name + "\n");
     append(event, channel, "EPS.EVENTNAME");
     append(event, channel, "EPS.CONFIG");
-    for (int i = 1; channel.getContainer(String.format("EPS.NAME.%02d", i)) != null; i++) {
+    for (int i = 1;; i++) {
       String s = String.format("%02d", i);
-      if (new String(channel.getContainer("EPS.NAME." + s).get(), StandardCharsets.UTF_8)
-          .isBlank()) {
+      Container name = channel.getContainer("EPS.NAME." + s);
+      if (name == null)
+        break;
+      if (new String(name.get(), StandardCharsets.UTF_8).isBlank()) {
         channel.createContainer("EPS.ERROR")
             .put(ByteBuffer.allocate(4).putInt(EPS_BLANK_DATA_ITEM_NAME).array());
         return;
